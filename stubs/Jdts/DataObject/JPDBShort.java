@@ -1,0 +1,5 @@
+// Stand-in for the image server's JPDBShort (host program): an out parameter.
+package Jdts.DataObject;
+
+public class JPDBShort {
+}
