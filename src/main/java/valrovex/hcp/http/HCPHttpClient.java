@@ -67,13 +67,14 @@ public class HCPHttpClient {
 
 			CloseableHttpResponse response = httpClient.execute(builder.build());
 			int status = response.getStatusLine().getStatusCode();
+			boolean success = status >= 200 && status <= 299;
 			HttpEntity entity = response.getEntity();
 			InputStream content = entity == null ? null : entity.getContent();
-			if (status < 200 || status > 299 || !keepContent) {
+			if (!success || !keepContent) {
 				EntityUtils.consume(entity);
 				response.close();
 			}
-			if (status < 200 || status > 299) {
+			if (!success) {
 				HCPException e = new HCPException("HCP answered with status " + status + " "
 						+ response.getStatusLine().getReasonPhrase());
 				e.setStatusCode(status);
