@@ -234,15 +234,11 @@ public void addDocumentIntern(String sourceFileName, short HomeSite,byte[] docHe
 						 	" : DestDocHeaderFileName = "+strDestDocHeaderFileName+
 						 	" : DestDocImageFileName = "+strDestDocImageFileName
 						 	);
-				// The failure is rethrown only when an image file was given. If sourceFileName is
-				// null, a failed header upload is logged and swallowed, and addDocument treats it
-				// as success.
-				if(sourceFileName !=null) {
+				// The failure is always rethrown, a failed header-only upload included.
 					throw new JPISException(
 							JPIS_ERR_HCP_ERROR,
 							message
 							);
-					}
 		}
 		finally{
 			if(CImageServer.DebugLog.isDebugEnabled())
@@ -421,15 +417,11 @@ public void addDocumentIntern(byte[] sourceFileByteData, short HomeSite,byte[] d
 							 	" : DestDocHeaderFileName = "+strDestDocHeaderFileName+
 							 	" : DestDocImageFileName = "+strDestDocImageFileName
 							 	);
-					// The failure is rethrown only when image bytes were given. If
-					// sourceFileByteData is null, a failed header upload is logged and swallowed,
-					// and addDocument treats it as success.
-					if(sourceFileByteData !=null) {
+					// The failure is always rethrown, a failed header-only upload included.
 						throw new JPISException(
 								JPIS_ERR_HCP_ERROR,
 								message
 								);
-						}
 			}
 
 			finally
@@ -999,6 +991,11 @@ public void getDocumentIntern(
 										);
 					}
 		
+					finally {
+						// The object stream is closed on every path, which releases its connection.
+						if(instream != null)
+							try { instream.close(); } catch(IOException e) {}
+					}
 
 	}
 
@@ -1083,6 +1080,10 @@ throws JPISException {
 					e.errorMsg;
 					throw new JPISException(JtsCode,message);				
 				}
+			    catch (JPISException e) {
+			    	// A non-zero status keeps its own code.
+			    	throw e;
+			    }
 			    catch (Exception e) {
 			    	String message = "CImageServer/JPISGetValroVex : Exception in fetching HCP client."
 			    			+ e.getMessage();

@@ -126,6 +126,9 @@ class HCPISClientTest {
 		jtsClient.changeSiteProperty("cab", "<Password>wrong</Password>", (short) 1, connection);
 
 		assertEquals(-6027, code(() -> addBytes((short) 1, IMAGE)));
+		assertEquals(-6027, code(() -> addBytes((short) 1, null)));
+		assertEquals(-6027, code(() -> client.addDocument((String) null, (short) 1, HEADER, "doc.img", "doc.hdr",
+				"vol1", "cab", jtsIsrvr, (short) 1, 1, 1, 1)));
 	}
 
 	@Test
