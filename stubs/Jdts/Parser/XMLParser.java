@@ -1,4 +1,5 @@
-// Stand-in for the image server's XMLParser (host program): the text of a tag, null when absent.
+// Stand-in for the image server's XMLParser (host program): the text of a tag, with &lt; &gt; and
+// &amp; decoded; null when absent.
 package Jdts.Parser;
 
 public class XMLParser {
@@ -13,6 +14,6 @@ public class XMLParser {
 		int end = xml.indexOf("</" + tag + ">");
 		if (start < 0 || end < start)
 			return null;
-		return xml.substring(start + tag.length() + 2, end);
+		return xml.substring(start + tag.length() + 2, end).replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
 	}
 }

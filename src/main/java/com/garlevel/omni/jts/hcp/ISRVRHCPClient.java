@@ -142,17 +142,17 @@ public class ISRVRHCPClient extends ISRVRClient
 				if(rs.next())
 				{
 					// Null or blank values are left out of the output rather than written as empty
-					// elements.
+					// elements; the others are escaped as XML text.
 					if((strValue = rs.getString(1))!=null && !strValue.trim().isEmpty())
-						strOutputXML.append("<HCPNameSpace>").append(strValue).append("</HCPNameSpace>").toString();
+						strOutputXML.append("<HCPNameSpace>").append(escapeXML(strValue)).append("</HCPNameSpace>").toString();
 					if((strValue = rs.getString(2))!=null && !strValue.trim().isEmpty())
-						strOutputXML.append("<UserName>").append(strValue).append("</UserName>").toString();
+						strOutputXML.append("<UserName>").append(escapeXML(strValue)).append("</UserName>").toString();
 					// The decoded password is included only when fetchAllDetails is true.
 					if(fetchAllDetails)
 					{
 						byte[] encodedSecretWord= rs.getBytes(3);
 						dSecretWord=new String(JTSSecurity.decode(encodedSecretWord),ServerProperty.getReference().getCharacterSet());
-						strOutputXML.append("<Password>").append(dSecretWord).append("</Password>").toString();
+						strOutputXML.append("<Password>").append(escapeXML(dSecretWord)).append("</Password>").toString();
 					}
 				}
 				rs.close();
@@ -177,6 +177,13 @@ public class ISRVRHCPClient extends ISRVRClient
 		}
 	}
 	/**
+	 * Escapes the characters that XML text cannot hold as they are.
+	 */
+	private static String escapeXML(String value)
+	{
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+	/**
 	  * This method is used to change the site property
 	  * @param cabinetName
 	  * @param inputXML
@@ -192,7 +199,7 @@ public class ISRVRHCPClient extends ISRVRClient
 			StringBuilder queryString = new StringBuilder();
 			String strUserName=parser.getValueOf("UserName").trim();
 			String strUserPsswrd=parser.getValueOf("Password").trim();
-			String strNameSpace=parser.getValueOf("HCPNameSpace").trim();
+			String strNameSpace=parser.getValueOf("HCPNameSpace").trim().toUpperCase(Locale.ENGLISH);
 			// Only non-blank fields go into the SET clause. A blank input leaves that column
 			// unchanged, so this method cannot clear a field.
 			if(!"".equals(strUserName))

@@ -77,6 +77,10 @@ public class ISRVRHCPClientTest {
 		assertEquals("<HCPNameSpace>AB1:9090</HCPNameSpace><UserName>user</UserName>",
 				client.getSMSClientDetails("cab", "", (short) 1, connection, false));
 		assertEquals("", client.getSMSClientDetails("cab", "", (short) 2, connection, true));
+
+		client.registerSite("cab", site("ab2:9090", "a&amp;b", "x&lt;y"), (short) 3, connection);
+		assertEquals("<HCPNameSpace>AB2:9090</HCPNameSpace><UserName>a&amp;b</UserName><Password>x&lt;y</Password>",
+				client.getSMSClientDetails("cab", "", (short) 3, connection, true));
 	}
 
 	@Test
