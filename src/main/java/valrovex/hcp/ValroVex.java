@@ -155,6 +155,8 @@ public class ValroVex {
 			CImageServer.DebugLog.debug("ValroVex/putObject : directoryName = " + directoryName + " : objectName: "
 					+ objectName + " : Creating file input stream");
 
+		// The request is built before the file is opened, so a name it refuses leaves no stream open.
+		HCPRequest request = createRequest(directoryName, objectName, HCPHttpMethodName.PUT);
 		try {
 			// HCPException is unchecked, so wrapping the checked FileNotFoundException lets this
 			// method keep a single exception type.
@@ -164,7 +166,6 @@ public class ValroVex {
 			throw new HCPException("Unable to find file to upload", fnfe);
 		}
 
-		HCPRequest request = createRequest(directoryName, objectName, HCPHttpMethodName.PUT);
 		// Length comes from the file itself, e.g. a 2048-byte file sends "2048".
 		request.addHeader("Content-Length", String.valueOf(file.length()));
 		// Every upload sends the same fixed retention value; setRetention can send a different one
