@@ -37,9 +37,6 @@ import java.util.Vector;
  */
 public class HCPISClient extends CPISClient implements JPISErrors, JPISConstants, SMSfOpenMode
 {
-	/**
-	 * The ErrorLog_MT calls also pass -6027 as a literal, so keep the two values equal.
-	 */
 	public static final int JPIS_ERR_HCP_ERROR = -6027;
 	
 	/**
@@ -209,7 +206,7 @@ public void addDocumentIntern(String sourceFileName, short HomeSite,byte[] docHe
 		} // try
 		catch(HCPException e) {
 				CPISGeneral.ErrorLog_MT(
-						-6027,
+						JPIS_ERR_HCP_ERROR,
 						JPIS_ERR_HCP_ERROR,
 						"HCPISClient/addDocumentIntern(FileName)",
 						" HCPException occured while adding to HCP : "
@@ -393,7 +390,7 @@ public void addDocumentIntern(byte[] sourceFileByteData, short HomeSite,byte[] d
 			} // try
 			catch(HCPException e) {
 					CPISGeneral.ErrorLog_MT(
-							-6027,
+							JPIS_ERR_HCP_ERROR,
 							JPIS_ERR_HCP_ERROR,
 							"HCPISClient/addDocumentIntern(FileName)",
 							" HCPException occured while adding to HCP : "
@@ -545,7 +542,7 @@ throws JPISException {
 	}
 	catch(HCPException e) {
 		CPISGeneral.ErrorLog_MT(
-				-6027,
+				JPIS_ERR_HCP_ERROR,
 				JPIS_ERR_HCP_ERROR,
 				"ISGetSMSLabels_MT/HCP",
 				" HCPException occured while fetching bucketlist from HCP : "
@@ -758,7 +755,7 @@ public void getDocumentIntern(
 				if(actualBytesReadFromTheFile == -1)
 				{
 					CPISGeneral.ErrorLog_MT(
-							-6027,												                
+							JPIS_ERR_HCP_ERROR,												                
 							-6012,
 							"HCPISClient/getDocument/HCP",
 							" Read not completed : ",
@@ -793,7 +790,7 @@ public void getDocumentIntern(
 				if(actualBytesReadFromTheFile == 0)
 				{
 					CPISGeneral.ErrorLog_MT(
-							-6027,
+							JPIS_ERR_HCP_ERROR,
 							-6012,
 							"HCPISClient/getDocument/HCP",
 							" File Read returned 0 bytes : ",
@@ -831,7 +828,7 @@ public void getDocumentIntern(
 			if(bytesRead != ReadSize)
 			{
 				CPISGeneral.ErrorLog_MT(
-						-6027,												                
+						JPIS_ERR_HCP_ERROR,												                
 						-6012,
 						"HCPISClient/getDocument/HCP",
 						" Read not completed : ",
@@ -875,7 +872,7 @@ public void getDocumentIntern(
 		}
 			 catch (FileNotFoundException e) {
 					CPISGeneral.ErrorLog_MT(
-							-6027,
+							JPIS_ERR_HCP_ERROR,
 							-6004,
 							"HCPISClient/getDocument/HCP",
 							"Exception occurred while fetching document from HCP: "
@@ -904,7 +901,7 @@ public void getDocumentIntern(
 				 } catch (IOException e) {
 
 					 CPISGeneral.ErrorLog_MT(
-								-6027,
+								JPIS_ERR_HCP_ERROR,
 								-6012,
 								"HCPISClient/getDocument/HCP",
 								" IOException occurred while fetching document from HCP: "
@@ -932,7 +929,7 @@ public void getDocumentIntern(
 				 }
 					catch(OutOfMemoryError e) {
 						CPISGeneral.ErrorLog_MT(
-								-6027,
+								JPIS_ERR_HCP_ERROR,
 								-6018,
 								"HCPISClient/getDocument/HCP",
 								" OutOfMemoryError occurred while fetching document from HCP : "
@@ -964,7 +961,7 @@ public void getDocumentIntern(
 	
 					catch(HCPException e) {
 						CPISGeneral.ErrorLog_MT(
-								-6027,
+								JPIS_ERR_HCP_ERROR,
 								JPIS_ERR_HCP_ERROR,
 								"ISGetRemoteDocInFile_MT/HCP",
 								" HCPException occurred while fetching document from HCP : "
@@ -1088,7 +1085,7 @@ throws JPISException {
 			    	String message = "CImageServer/JPISGetValroVex : Exception in fetching HCP client."
 			    			+ e.getMessage();
 			    	CPISGeneral.ErrorLog_MT(
-							-6027,
+							JPIS_ERR_HCP_ERROR,
 							JPIS_ERR_HCP_ERROR,
 							"CImageServer/JPISGetValroVex",
 							message,
@@ -1103,7 +1100,7 @@ throws JPISException {
 			    	String message = "CImageServer/JPISGetValroVex : Error in fetching HCP client."
 			    			+ e.getMessage();
 			    	CPISGeneral.ErrorLog_MT(
-							-6027,
+							JPIS_ERR_HCP_ERROR,
 							JPIS_ERR_HCP_ERROR,
 							"CImageServer/JPISGetValroVex",
 							message,
