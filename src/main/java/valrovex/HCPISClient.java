@@ -147,7 +147,6 @@ public class HCPISClient extends CPISClient implements JPISErrors, JPISConstants
  */
 public void addDocumentIntern(String sourceFileName, short HomeSite,byte[] docHeaderData, String strDestDocImageFileName,String strDestDocHeaderFileName, String SMSLabel, String cabinetName,JtsImgSrvr JtsIsrvr, short VolumeId, int VolBlockId,int lDocSize, int DocIndex) throws JPISException{
 	
-	File hFile = null;
 	ValroVex valroVex =null; 
 	String message = null;
 		try{
@@ -189,8 +188,7 @@ public void addDocumentIntern(String sourceFileName, short HomeSite,byte[] docHe
 				 	);
 			// A null sourceFileName stores only the header object.
 			if(sourceFileName !=null) {
-				hFile = new File(sourceFileName);
-				valroVex.putObject(SMSLabel, strDestDocImageFileName, hFile);
+				valroVex.putObject(SMSLabel, strDestDocImageFileName, new File(sourceFileName));
 				if(CImageServer.DebugLog.isDebugEnabled())
 					CImageServer.DebugLog.debug("HCPISClient/addDocumentIntern(FileName) = After adding document:\t " +
 							"NO_OF_RETRYS = "+NO_OF_RETRYS  + 
@@ -519,19 +517,18 @@ throws JPISException {
 		    " : SiteId = "+ SiteId
 		 	);
 	String message = null;
-	ValroVex valroVex =null;
 	// The client is fetched outside the try, so its JPISException reaches the caller without the
 	// bucket-list message.
-	valroVex =JPISGetValroVex(CabinetName,SiteId,JtsIsrvr);
+	ValroVex valroVex =JPISGetValroVex(CabinetName,SiteId,JtsIsrvr);
 	try {
 		// Each top-level directory becomes one SMSVolumeInfo with only its label set. An empty
 		// listing leaves VolList empty and is not an error.
 		List<String> topLevelList = valroVex.listDirectories();
 		
-		for (Iterator iter = topLevelList.iterator(); iter.hasNext(); ) {
-	    String bucket = (String) iter.next();
+		for (Iterator<String> iter = topLevelList.iterator(); iter.hasNext(); ) {
+	    String directoryName = iter.next();
 	    SMSVolumeInfo smsinfo = new SMSVolumeInfo();
-		smsinfo.label =bucket;
+		smsinfo.label =directoryName;
 		VolList.addElement(smsinfo);
 		}	
 		if(CImageServer.DebugLog.isDebugEnabled())
@@ -676,9 +673,6 @@ public void getDocumentIntern(
 		throws JPISException
 	{
 			String message = null;
-		    String smsName= null;
-		    String folderName = null;
-		    smsName =SMSLabel;
 		    
 		    InputStream instream = null;
 		try {
@@ -696,7 +690,7 @@ public void getDocumentIntern(
 				
 				 // SMSLabel selects the location and sourceFileName is the object key, the same
 				 // pair addDocumentIntern writes under.
-				 HCPObject  object = valroVex.getObject(smsName, sourceFileName);
+				 HCPObject  object = valroVex.getObject(SMSLabel, sourceFileName);
 			 
 				 if(CImageServer.DebugLog.isDebugEnabled())
 					CImageServer.DebugLog.debug("HCPISClient/getDocumentIntern = after fetching AmazonS3 object :\t " +
@@ -746,9 +740,7 @@ public void getDocumentIntern(
 						chkSize = BytesToBeRead; //The chksize should be reduced
 				
 				//Read from the object stream
-				int actualBytesReadFromTheFile = 0;
-
-				actualBytesReadFromTheFile = instream.read(outData, 0, chkSize);
+				int actualBytesReadFromTheFile = instream.read(outData, 0, chkSize);
 
 				// -1 means the object stream ended before ReadSize bytes arrived. This is reported
 				// as -6012, not as the HCP error code.
@@ -1050,13 +1042,11 @@ throws JPISException {
 					String strNameSpace = ParseThis.getValueOf("HCPNameSpace");
 					String strUserName = ParseThis.getValueOf("UserName");
 					String strSecretWord = ParseThis.getValueOf("Password");
-		    		String decodedSecretWord=strSecretWord;
-		    		HCPCredentials credentials = new HCPCredentials(strUserName, decodedSecretWord);
+		    		HCPCredentials credentials = new HCPCredentials(strUserName, strSecretWord);
 		    		// The namespace is lowercased before use. A missing HCPNameSpace tag makes
 		    		// toLowerCase fail, and the generic catch below reports that as
 		    		// JPIS_ERR_HCP_ERROR.
-		    		ValroVex valrovex1 =  new ValroVex(credentials, strNameSpace.toLowerCase());
-		    		return valrovex1;
+		    		return new ValroVex(credentials, strNameSpace.toLowerCase());
 
 			  
 			} // try 
