@@ -144,15 +144,15 @@ public class ISRVRHCPClient extends ISRVRClient
 					// Null or blank values are left out of the output rather than written as empty
 					// elements; the others are escaped as XML text.
 					if((strValue = rs.getString(1))!=null && !strValue.trim().isEmpty())
-						strOutputXML.append("<HCPNameSpace>").append(escapeXML(strValue)).append("</HCPNameSpace>").toString();
+						strOutputXML.append("<HCPNameSpace>").append(escapeXML(strValue)).append("</HCPNameSpace>");
 					if((strValue = rs.getString(2))!=null && !strValue.trim().isEmpty())
-						strOutputXML.append("<UserName>").append(escapeXML(strValue)).append("</UserName>").toString();
+						strOutputXML.append("<UserName>").append(escapeXML(strValue)).append("</UserName>");
 					// The decoded password is included only when fetchAllDetails is true.
 					if(fetchAllDetails)
 					{
 						byte[] encodedSecretWord= rs.getBytes(3);
 						dSecretWord=new String(JTSSecurity.decode(encodedSecretWord),ServerProperty.getReference().getCharacterSet());
-						strOutputXML.append("<Password>").append(escapeXML(dSecretWord)).append("</Password>").toString();
+						strOutputXML.append("<Password>").append(escapeXML(dSecretWord)).append("</Password>");
 					}
 				}
 				rs.close();
