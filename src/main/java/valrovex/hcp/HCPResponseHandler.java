@@ -45,9 +45,9 @@ public class HCPResponseHandler {
 	}
 	public List<String> getDirectories(){
 		
-		return new HCPXmlResponsesSaxParser().parseListMyDirectorysResponse(response.getContent()).getDirectories();
+		return new HCPXmlResponsesSaxParser().parseListDirectoriesResponse(response.getContent()).getDirectories();
 	}
-	public void closeRespnseContent(){
+	public void closeResponseContent(){
 		
 		if(response.getContent() != null){
 			// Any failure on close, Throwable included, is logged at debug level and not rethrown.

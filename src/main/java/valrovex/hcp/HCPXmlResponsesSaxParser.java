@@ -18,7 +18,7 @@ public class HCPXmlResponsesSaxParser {
 		return parse(input);
 	}
 
-	public ListingHandler parseListMyDirectorysResponse(InputStream input) {
+	public ListingHandler parseListDirectoriesResponse(InputStream input) {
 		return parse(input);
 	}
 

@@ -109,7 +109,7 @@ public class ValroVex {
 				CImageServer.DebugLog.debug("ValroVex/getObject : directoryName = " + directoryName + " : objectName: "
 						+ objectName + " :  after executing HCPHttpClient ");
 
-			// Unlike the list methods, this does not call closeRespnseContent, so the response is
+			// Unlike the list methods, this does not call closeResponseContent, so the response is
 			// left open when the object is returned.
 			HCPObject hcpObject = responseHandler.getHCPObject();
 			hcpObject.setDirectoryName(directoryName);
@@ -316,7 +316,7 @@ public class ValroVex {
 		} finally {
 			// Content is released whether getObjects returns or throws.
 			if (responseHandler != null) {
-				responseHandler.closeRespnseContent();
+				responseHandler.closeResponseContent();
 			}
 		}
 	}
@@ -348,7 +348,7 @@ public class ValroVex {
 
 		} finally {
 			if (responseHandler != null) {
-				responseHandler.closeRespnseContent();
+				responseHandler.closeResponseContent();
 			}
 		}
 
