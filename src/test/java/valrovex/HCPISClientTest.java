@@ -122,7 +122,11 @@ class HCPISClientTest {
 	}
 
 	@Test
-	void wrongRegisteredPasswordFailsAddDocument() throws Exception {
+	void wrongOrMissingRegisteredCredentialsFailAddDocument() throws Exception {
+		jtsClient.registerSite("cab", "<HCPNameSpace>127.0.0.1:" + server.getAddress().getPort()
+				+ "</HCPNameSpace><UserName></UserName><Password>secret</Password>", (short) 2, connection);
+		assertEquals(-6027, code(() -> addBytes((short) 2, IMAGE)));
+
 		jtsClient.changeSiteProperty("cab", "<Password>wrong</Password>", (short) 1, connection);
 
 		assertEquals(-6027, code(() -> addBytes((short) 1, IMAGE)));

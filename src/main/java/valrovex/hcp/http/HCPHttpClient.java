@@ -61,7 +61,9 @@ public class HCPHttpClient {
 				else
 					builder.addHeader(header.getKey(), header.getValue());
 			}
-			builder.addHeader("Authorization", authorization(credentials));
+			// A site stored with no user name or password sends no Authorization header, which HCP refuses.
+			if (credentials.getUserName() != null && credentials.getUserSecretWord() != null)
+				builder.addHeader("Authorization", authorization(credentials));
 			if (request.getContent() != null)
 				builder.setEntity(new InputStreamEntity(request.getContent(), length));
 
